@@ -1,0 +1,4 @@
+package com.lc.zy.common.qiniu.storage;
+
+public class AsyncResumeUploader {
+}

@@ -1,0 +1,9 @@
+package com.lc.zy.common.search;
+
+import java.io.Serializable;
+
+public interface SearchBean extends Serializable {
+
+	public String getRestUrl();
+	
+}
