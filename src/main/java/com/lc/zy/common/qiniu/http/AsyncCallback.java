@@ -1,5 +1,7 @@
 package com.lc.zy.common.qiniu.http;
 
+import com.qiniu.http.Response;
+
 /**
  * 异步回调接口，适用于需要异步回调处理的请求。
  */
