@@ -37,7 +37,7 @@ public class TopicPublisher {
 		return blockingQueue.offer(sb.toString());
 	}
 	
-	private static final String KILL = "";
+	private static final String KILL = "\u0000KILL\u0000";
 	public void shutdown() throws Exception{
 		logger.debug("loc_consumer kill ...");
 		Thread.sleep(2000);
