@@ -65,8 +65,15 @@ public class TopicPublisher {
 								try {
 									String msg = blockingQueue.take();
 									logger.debug("topic send:::>{}", msg);
-									if(KILL.equals(msg)) return;
-									String[] arr = msg.split(KILL);
+									if(KILL.equals(msg)) {
+										try {
+											producer.connection.close();
+										} catch (Exception e) {
+											logger.error("loc_customer close error", e);
+										}
+										return;
+									}
+									String[] arr = msg.split(KILL, 2);
 									
 									producer.sendTo(arr[0], arr[1]);
 								} catch (InterruptedException e) {
@@ -82,7 +89,7 @@ public class TopicPublisher {
 				}
 			}
 		} catch (Exception e) {
-			
+			logger.error("loc_customer start error, brokerUrl={}", brokerUrl, e);
 		}
 	}
 

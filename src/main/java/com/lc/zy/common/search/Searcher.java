@@ -53,7 +53,8 @@ public class Searcher {
 				UpdateResponse ur = server.addBeans(sbl.iterator());
 				String rtn = ur.toString();
 				ur = server.commit();
-				logger.debug("", ur.toString());
+				logger.debug("{}", ur.toString());
+				server.shutdown();
 				sb.append(rtn).append("__");
 				
 				pageNo+=1;
@@ -65,7 +66,8 @@ public class Searcher {
 			UpdateResponse ur = server.addBeans(docs.iterator());
 			String rtn = ur.toString();
 			ur = server.commit();
-			logger.debug("", ur.toString());
+			logger.debug("{}", ur.toString());
+			server.shutdown();
 			return rtn;
 		}
 	}
@@ -76,7 +78,8 @@ public class Searcher {
 		UpdateResponse ur = server.deleteById(ids);
 		System.out.println(ur.toString());
 		ur = server.commit();
-		logger.debug("", ur.toString());
+		logger.debug("{}", ur.toString());
+		server.shutdown();
 	}
 	
 	public static String delAll(String restUrl) throws Exception{
@@ -84,6 +87,7 @@ public class Searcher {
 		UpdateResponse ur = server.deleteByQuery("*:*");
 		String res = ur.toString();
 		ur = server.commit();
+		server.shutdown();
 		return res;
 	}
 	
@@ -97,7 +101,7 @@ public class Searcher {
 		HttpSolrServer server = new HttpSolrServer(restUrl);
 		SolrQuery query = new SolrQuery();
 		query.setQuery(q);
-		query.setStart(pageNo);
+		query.setStart(pageNo * pageSize);
 		query.setRows(pageSize);
 
 		if (filterQueries != null && filterQueries.length > 0) {
@@ -120,6 +124,7 @@ public class Searcher {
 		}
 		
 		QueryResponse response = server.query(query);
+		server.shutdown();
 		
 		SolrDocumentList list = response.getResults();
 		
@@ -144,7 +149,7 @@ public class Searcher {
 		HttpSolrServer server = new HttpSolrServer(restUrl);
 		SolrQuery query = new SolrQuery();
 		query.setQuery(q);
-		query.setStart(pageNo);
+		query.setStart(pageNo * pageSize);
 		query.setRows(pageSize);
 
 		if (filterQueries != null && filterQueries.length > 0) {
@@ -167,6 +172,7 @@ public class Searcher {
 		}
 		
 		QueryResponse response = server.query(query);
+		server.shutdown();
 		
 		SolrDocumentList list = response.getResults();
 		

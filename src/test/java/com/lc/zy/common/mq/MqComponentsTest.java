@@ -78,7 +78,10 @@ public class MqComponentsTest {
 	@Test
 	public void pushSendsTheTextToTheNamedTopic() throws Exception {
 		MessageConsumer consumer = subscribe(QueueNames.SYNC_BOOK_QUEUE);
-		context.getBean(TopicPublisher.class).push(QueueNames.SYNC_BOOK_QUEUE, "{\"book\":\"a:b, c\"}");
+		TopicPublisher topicPublisher = context.getBean(TopicPublisher.class);
+		topicPublisher.push(QueueNames.SYNC_BOOK_QUEUE, "");
+		topicPublisher.push(QueueNames.SYNC_BOOK_QUEUE, "{\"book\":\"a:b, c\"}");
+		assertEquals("", receive(consumer, 5000));
 		assertEquals("{\"book\":\"a:b, c\"}", receive(consumer, 5000));
 	}
 

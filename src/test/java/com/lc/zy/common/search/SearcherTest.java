@@ -85,6 +85,9 @@ public class SearcherTest {
 		assertEquals("East Court", first.getName());
 		assertEquals("Beijing", first.getCity());
 		assertEquals(Integer.valueOf(5), first.getRank());
+		page = Searcher.query(StadiumBean.class, restUrl, 1, 2, "city:Beijing", new String[] { "rank:[2 TO *]" },
+				null, null, new SolrQuery.SortClause("rank", ORDER.desc));
+		assertEquals(Arrays.asList("e"), ids(page));
 	}
 
 	@Test
