@@ -86,7 +86,7 @@ public class Searcher {
 		HttpSolrServer server = new HttpSolrServer(restUrl);
 		UpdateResponse ur = server.deleteByQuery("*:*");
 		String res = ur.toString();
-		ur = server.commit();
+		server.commit();
 		server.shutdown();
 		return res;
 	}
